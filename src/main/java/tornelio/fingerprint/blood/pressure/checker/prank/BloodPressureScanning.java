@@ -95,6 +95,9 @@ public class BloodPressureScanning extends Activity {
 					imgViewBar.startAnimation(animBar);
 					// A new player is made on each press. ACTION_UP stops and releases it and sets
 					// the field to null.
+					if(eMediaPlayer != null) {
+						eMediaPlayer.release();
+					}
 					eMediaPlayer = MediaPlayer.create(BloodPressureScanning.this.getApplicationContext(), R.raw.bpscaning);
 					eMediaPlayer.start();
 					eMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -195,6 +198,7 @@ public class BloodPressureScanning extends Activity {
 					imgViewBar.setAnimation(animBarBack);
 					imgViewBar.startAnimation(animBarBack);
 				}
+				endMediaPlayer.release();
 				endMediaPlayer = MediaPlayer.create(BloodPressureScanning.this.getApplicationContext(), R.raw.bpend);
 				endMediaPlayer.start();
 				// Past three repeats the scan completes here, as it does when the sound ends.
@@ -225,8 +229,8 @@ public class BloodPressureScanning extends Activity {
 		});
 
 		InitAdmobBanner();
-		// The interstitial is requested once per screen creation. InitAdmobInterstitial only
-		// attaches a listener to it.
+		// The interstitial is requested once per screen creation. InitAdmobInterstitial shows it
+		// once it has loaded.
 		interstitialAd=new PublisherInterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
@@ -259,10 +263,13 @@ public class BloodPressureScanning extends Activity {
         alertDialog=alertDialogBuilder.create();
     }
 	/**
-	 * Shows the interstitial when it reports loaded. Each call replaces the listener and requests
-	 * no new ad.
+	 * Shows the interstitial now if it has loaded, else when it reports loaded. Each call replaces
+	 * the listener and requests no new ad.
 	 */
 	private void InitAdmobInterstitial(){
+		if(interstitialAd.isLoaded()){
+			interstitialAd.show();
+		}
 		interstitialAd.setAdListener(new AdListener(){
 			public void onAdLoaded(){
 				if(interstitialAd.isLoaded()){

@@ -13,6 +13,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -20,6 +21,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,8 @@ public class AppTest {
 
 	@Test
 	public void earlyLiftAsksForANewScan() {
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		ActivityController<BloodPressureScanning> controller = Robolectric.buildActivity(BloodPressureScanning.class).setup();
 		BloodPressureScanning scanning = controller.get();
 		touch(scanning, MotionEvent.ACTION_DOWN);
@@ -110,6 +115,12 @@ public class AppTest {
 		assertNull(startedActivity());
 		controller.pause().resume();
 		assertEquals("Scan Your finger", status(scanning));
+		// Each lift plays the end sound; the player of the one before is released.
+		touch(scanning, MotionEvent.ACTION_DOWN);
+		idle(1000);
+		touch(scanning, MotionEvent.ACTION_UP);
+		assertEquals(1, players.stream().filter(player -> source(R.raw.bpend).equals(shadowOf(player).getDataSource())
+				&& shadowOf(player).getState() != ShadowMediaPlayer.State.END).count());
 	}
 
 	@Test
@@ -141,8 +152,11 @@ public class AppTest {
 	}
 
 	private static void sound(int id, int durationMs) {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + BloodPressureScanning.class.getPackage().getName() + "/" + id),
-				new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+		ShadowMediaPlayer.addMediaInfo(source(id), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+	}
+
+	private static DataSource source(int id) {
+		return DataSource.toDataSource("android.resource://" + BloodPressureScanning.class.getPackage().getName() + "/" + id);
 	}
 
 	private static void idle(long ms) {
