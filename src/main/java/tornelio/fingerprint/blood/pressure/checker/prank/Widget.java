@@ -14,42 +14,42 @@ import android.widget.RemoteViews;
  */
 public class Widget extends AppWidgetProvider {
 
-	private void updateWidget(Context paramContext)throws InterruptedException{
+	private void updateWidget(Context context)throws InterruptedException{
 
 		// The click intent has no action, which is how onReceive tells a button press apart from
 		// system widget broadcasts.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(paramContext, 0, new Intent(paramContext, Widget.class), 0);
-		RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.widget_button_layout);
-		localRemoteViews.setOnClickPendingIntent(R.id.widget_button, pendingIntent);
-		Intent localIntent = new Intent(paramContext, SplashScreen.class);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, Widget.class), 0);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_button_layout);
+		remoteViews.setOnClickPendingIntent(R.id.widget_button, pendingIntent);
+		Intent splashIntent = new Intent(context, SplashScreen.class);
 		// Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		paramContext.startActivity(localIntent);
-		AppWidgetManager.getInstance(paramContext).updateAppWidget(new ComponentName(paramContext, getClass()), localRemoteViews); 
+		splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(splashIntent);
+		AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, getClass()), remoteViews); 
 
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// Only action-less intents, the button clicks, open the app. The super call still handles
 		// the standard widget actions.
-		if (paramIntent.getAction() == null)
+		if (intent.getAction() == null)
 			try {
-				updateWidget(paramContext);
+				updateWidget(context);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-		super.onReceive(paramContext, paramIntent);
+		super.onReceive(context, intent);
 	}
 
 	@Override
-	public void onUpdate(Context paramContext,AppWidgetManager paramScreenOnOffWidget, int[] paramArrayOfInt) {
+	public void onUpdate(Context context,AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 
-		PendingIntent pendingIntent =PendingIntent.getBroadcast(paramContext, 0, new Intent(paramContext, Widget.class), 0);
-		RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(),R.layout.widget_button_layout);
-		localRemoteViews.setOnClickPendingIntent(R.id.widget_button, pendingIntent);
+		PendingIntent pendingIntent =PendingIntent.getBroadcast(context, 0, new Intent(context, Widget.class), 0);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.widget_button_layout);
+		remoteViews.setOnClickPendingIntent(R.id.widget_button, pendingIntent);
 		// Binds the same click intent as updateWidget to every widget id passed in.
-		paramScreenOnOffWidget.updateAppWidget(paramArrayOfInt, localRemoteViews);
+		appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
 
 	}
 
