@@ -43,7 +43,7 @@ public class BloodPressureScanning extends Activity {
 	private MediaPlayer eMediaPlayer = new MediaPlayer();
 	private MediaPlayer endMediaPlayer = new MediaPlayer();
 	private boolean check;
-	private Vibrator localVibrator;
+	private Vibrator vibrator;
 	private AlertDialog alertDialog;
 	private PublisherInterstitialAd interstitialAd;
 	
@@ -73,14 +73,14 @@ public class BloodPressureScanning extends Activity {
 		heart=(ImageView) findViewById(R.id.heart);
 		dialogCreation();
 		
-		localVibrator = (Vibrator) getSystemService("vibrator");
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		imgViewThumb.setOnTouchListener(new OnTouchListener() {
 			@Override
-			public boolean onTouch(View paramAnonymousView,
-					MotionEvent paramAnonymousMotionEvent) {
+			public boolean onTouch(View view,
+					MotionEvent event) {
 				// Returning true consumes ACTION_DOWN, so ACTION_UP for the same press also comes
 				// to this listener.
-				switch (paramAnonymousMotionEvent.getAction()) {
+				switch (event.getAction()) {
 				default:
 					break;
 				case MotionEvent.ACTION_DOWN:
@@ -133,7 +133,7 @@ public class BloodPressureScanning extends Activity {
 					frameAnimation1.stop();
 					imgViewThumb.setImageResource(R.drawable.beforescanner);
 					imgViewBar.setVisibility(View.GONE);
-					localVibrator.cancel();
+					vibrator.cancel();
 					animBar.cancel();
 					if(eMediaPlayer != null) {
 						eMediaPlayer.stop();
@@ -180,7 +180,7 @@ public class BloodPressureScanning extends Activity {
 			@Override
 			public void onAnimationStart(Animation arg0) {
 				// Vibrates for up to 8000 ms. ACTION_UP cancels it sooner.
-				localVibrator.vibrate(8000);
+				vibrator.vibrate(8000);
 			}
 
 			@Override
